@@ -28,7 +28,7 @@ public class RemoteInterfaceProxy implements IInterface {
             // positioned past that header.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
